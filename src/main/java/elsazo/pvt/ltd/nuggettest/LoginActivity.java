@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                                     String strApiName = edt_api_name.getText().toString().trim();
                                     String strHandlerName = edt_Handler.getText().toString().trim();
 
-                                    lStrApiLink = strIpName + "/" + strApiName + "/" + strHandlerName + ".ashx";
+                                    lStrApiLink = "http://" + strIpName + "/" + strApiName + "/" + strHandlerName + ".ashx";
 
                                     GlVars.Api_Link = lStrApiLink;
 
