@@ -87,11 +87,11 @@ public class LoginActivityTest {
         assertEquals("Enter IP Address", ((EditText) dialog.findViewById(R.id.edt_ipaddress)).getError());
         assertTrue(dialog.isShowing());
 
-        storeLink(activity, "10.1.2.3");
-        String link = "http://10.1.2.3/NuggetApi/NuggetHandler.ashx";
+        storeLink(activity, "127.0.0.1");
+        String link = "http://127.0.0.1/NuggetApi/NuggetHandler.ashx";
         assertEquals(link, dataHolder.getData("websrevicelink"));
         assertEquals(link, GlVars.Api_Link);
-        assertEquals("10.1.2.3", dataHolder.getData("IpAddress"));
+        assertEquals("127.0.0.1", dataHolder.getData("IpAddress"));
         assertEquals("Settings Save SucessFully " + link, ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

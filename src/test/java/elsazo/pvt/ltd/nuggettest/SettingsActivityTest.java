@@ -26,8 +26,8 @@ public class SettingsActivityTest {
     @Before
     public void storeLink() {
         dataHolder = new DataHolder(RuntimeEnvironment.getApplication());
-        dataHolder.addData("websrevicelink", "http://10.1.2.3/NuggetApi/NuggetHandler.ashx");
-        dataHolder.addData("IpAddress", "10.1.2.3");
+        dataHolder.addData("websrevicelink", "http://127.0.0.1/NuggetApi/NuggetHandler.ashx");
+        dataHolder.addData("IpAddress", "127.0.0.1");
         dataHolder.addData("ApiName", "NuggetApi");
         dataHolder.addData("Handler", "NuggetHandler");
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -43,8 +43,8 @@ public class SettingsActivityTest {
 
     @Test
     public void showsStoredLinkAndVersionThenSavesEdits() {
-        assertEquals("http://10.1.2.3/NuggetApi/NuggetHandler.ashx", text(R.id.txt_currnetApilink));
-        assertEquals("10.1.2.3", text(R.id.txt_ipaddress));
+        assertEquals("http://127.0.0.1/NuggetApi/NuggetHandler.ashx", text(R.id.txt_currnetApilink));
+        assertEquals("127.0.0.1", text(R.id.txt_ipaddress));
         assertEquals("NuggetApi", text(R.id.txt_api_name));
         assertEquals("NuggetHandler", text(R.id.txt_Handler));
         assertEquals("11.0", text(R.id.txt_versionname));
@@ -56,18 +56,18 @@ public class SettingsActivityTest {
         ((EditText) activity.findViewById(R.id.edt_api_name)).setText("PlantApi");
         activity.findViewById(R.id.btnSave).performClick();
 
-        assertEquals("http://10.1.2.3/PlantApi/NuggetHandler.ashx", dataHolder.getData("websrevicelink"));
-        assertEquals("http://10.1.2.3/PlantApi/NuggetHandler.ashx", GlVars.Api_Link);
+        assertEquals("http://127.0.0.1/PlantApi/NuggetHandler.ashx", dataHolder.getData("websrevicelink"));
+        assertEquals("http://127.0.0.1/PlantApi/NuggetHandler.ashx", GlVars.Api_Link);
         assertEquals("PlantApi", dataHolder.getData("ApiName"));
         assertEquals(LoginActivity.class.getName(), nextActivity());
     }
 
     @Test
     public void cancelKeepsStoredLinkAndHomeOpensRunningStages() {
-        ((EditText) activity.findViewById(R.id.edt_ipaddress)).setText("10.9.9.9");
+        ((EditText) activity.findViewById(R.id.edt_ipaddress)).setText("127.0.0.2");
         activity.findViewById(R.id.btnCancel).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("10.1.2.3", dataHolder.getData("IpAddress"));
+        assertEquals("127.0.0.1", dataHolder.getData("IpAddress"));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.img_Home).performClick();
