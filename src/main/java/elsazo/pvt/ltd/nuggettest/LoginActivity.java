@@ -370,10 +370,10 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                         mJsonConnectionDetails.put("DeviceID", strAndroidDeviceId);
                         mJsonConnectionDetails.put("UserCode", lStrUserCode);
 
-                        //Updating The Site Code, User Name, Password, DevieceID In Storage For Future Reference
+                        //Updating The Site Code, User Name, DevieceID In Storage For Future Reference; The Password Is Not Kept
                         mDataHolder.addData("SiteCode", lStrSiteCode);
                         mDataHolder.addData("UserCode", lStrUserCode);
-                        mDataHolder.addData("Password", lStrPassword);
+                        mDataHolder.addData("Password", "");
                         mDataHolder.addData("DeviceID", strAndroidDeviceId);
 
 
@@ -466,7 +466,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
 
                     mDataHolder.addData("SiteCode", lStrSiteCode);
                     mDataHolder.addData("UserCode", lStrUserCode);
-                    mDataHolder.addData("Password", lStrPassword);
+                    mDataHolder.addData("Password", "");
                     mDataHolder.addData("DeviceID", AndroidlStrDeviceId);
 
                     WSPSAPI.JsonConnObj = mJsonConnectionDetails;

@@ -102,7 +102,7 @@ public class LoginActivityTest {
 
         assertEquals("PUN01", dataHolder.getData("SiteCode"));
         assertEquals("EMP1001", dataHolder.getData("UserCode"));
-        assertEquals("pass1001", dataHolder.getData("Password"));
+        assertEquals("", dataHolder.getData("Password")); // not kept in clear text
         assertEquals(Arrays.asList("Side Frame Line", "Underbody Line"),
                 new dbAssyData(activity).GetAssyLines("AssyLine"));
         assertEquals(RunningStagesActivity.class.getName(),
