@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
     private EditText mEdt_SiteCode, mEdt_Username, mEdt_Password;
     ProgressDialog progressDialog;
     public String lStrLoginStatus = "";
-    public String AndroidlStrDeviceId = "";
+    public String lStrAndroidDeviceId = "";
     String lStrSiteCode;
     String lStrUserCode;
     String lStrPassword;
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
         setContentView(R.layout.activity_login);
 
         //Getting Android Unique ID
-        AndroidlStrDeviceId = Settings.Secure.getString(getContentResolver(),
+        lStrAndroidDeviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -235,7 +235,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                         if (lStrIp.equalsIgnoreCase("")) {
                             incorrect = true;
                             lStrLoginStatus = "Please Insert Settings";
-                            ErrorMessgaesMthd();
+                            ErrorMessagesMthd();
 
                         }
                         if (lStrSiteCode.length() != 5) {
@@ -328,7 +328,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                 //Get Current Date
                 String DeviceCurrentDate = common.ConvertDateToString(common.GetDeviceDateString(), "yyyyMMdd");
 
-                JSONObject mJsonConnectionDetails = common.GetSiteConnectionDetails(lStrSiteCode, AndroidlStrDeviceId);
+                JSONObject mJsonConnectionDetails = common.GetSiteConnectionDetails(lStrSiteCode, lStrAndroidDeviceId);
                 if (mJsonConnectionDetails == null) {
                     lStrLoginStatus = mDataHolder.getData("ErrorMessageResult");
                 }
@@ -386,11 +386,11 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                         LoginInfo.gStrDeviceID = strAndroidDeviceId;
 
                         //Sync Database
-                        dbAssyData mdbAssyDate = new dbAssyData(LoginActivity.this);
+                        dbAssyData mdbAssyData = new dbAssyData(LoginActivity.this);
 
-                        mdbAssyDate.SyncAssyLines();
-                        mdbAssyDate.SyncAssyStations();
-                        mdbAssyDate.SyncAssyMachines();
+                        mdbAssyData.SyncAssyLines();
+                        mdbAssyData.SyncAssyStations();
+                        mdbAssyData.SyncAssyMachines();
 
 
                     }
@@ -416,10 +416,10 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
             } else {
                 if (lStrLoginStatus.equalsIgnoreCase("")) {
                     lStrLoginStatus = "Wrong Site Code ";
-                    ErrorMessgaesMthd();
+                    ErrorMessagesMthd();
                 } else {
 
-                    ErrorMessgaesMthd();
+                    ErrorMessagesMthd();
 
                 }
             }
@@ -443,7 +443,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
         protected Void doInBackground(Void... voids) {
             try {
                 JSONObject mJsonConnectionDetails = common.GetSiteConnectionDetails(
-                        lStrSiteCode, AndroidlStrDeviceId);
+                        lStrSiteCode, lStrAndroidDeviceId);
 
                 if (mJsonConnectionDetails == null) {
                     lStrLoginStatus = mDataHolder.getData("ErrorMessageResult");
@@ -461,24 +461,24 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                     mBlIsLoginSuccessful = true;
 
                     mJsonConnectionDetails.put("SiteCode", lStrSiteCode);
-                    mJsonConnectionDetails.put("DeviceID", AndroidlStrDeviceId);
+                    mJsonConnectionDetails.put("DeviceID", lStrAndroidDeviceId);
                     mJsonConnectionDetails.put("UserCode", lStrUserCode);
 
                     mDataHolder.addData("SiteCode", lStrSiteCode);
                     mDataHolder.addData("UserCode", lStrUserCode);
                     mDataHolder.addData("Password", "");
-                    mDataHolder.addData("DeviceID", AndroidlStrDeviceId);
+                    mDataHolder.addData("DeviceID", lStrAndroidDeviceId);
 
                     WSPSAPI.JsonConnObj = mJsonConnectionDetails;
 
                     LoginInfo.gStrSiteCode = lStrSiteCode;
                     LoginInfo.gStrUserCode = lStrUserCode;
-                    LoginInfo.gStrDeviceID = AndroidlStrDeviceId;
+                    LoginInfo.gStrDeviceID = lStrAndroidDeviceId;
 
-                    dbAssyData mdbAssyDate = new dbAssyData(getApplicationContext());
-                    mdbAssyDate.SyncAssyLines();
-                    mdbAssyDate.SyncAssyStations();
-                    mdbAssyDate.SyncAssyMachines();
+                    dbAssyData mdbAssyData = new dbAssyData(getApplicationContext());
+                    mdbAssyData.SyncAssyLines();
+                    mdbAssyData.SyncAssyStations();
+                    mdbAssyData.SyncAssyMachines();
                 } else {
                     mBlIsLoginSuccessful = false;
                     lStrLoginStatus = mJsonIsLoginSuccessful.optString("ErrorMessage", "Login failed");
@@ -501,7 +501,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
                 finish();
             } else {
                 if (lStrLoginStatus == null || lStrLoginStatus.isEmpty()) lStrLoginStatus = "Wrong Site Code";
-                ErrorMessgaesMthd();
+                ErrorMessagesMthd();
             }
         }
     }
@@ -540,7 +540,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
     }
 
 
-    public void ErrorMessgaesMthd() {
+    public void ErrorMessagesMthd() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(" " + lStrLoginStatus);

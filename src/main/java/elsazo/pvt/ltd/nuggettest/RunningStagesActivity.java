@@ -63,9 +63,9 @@ public class RunningStagesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Typeface CustomFont, TextboxFont;
-        CustomFont = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
-        TextboxFont = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+        Typeface typefaceRegular, typefaceBold;
+        typefaceRegular = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+        typefaceBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
 
         setContentView(R.layout.activity_running_stages);
 
@@ -84,10 +84,10 @@ public class RunningStagesActivity extends AppCompatActivity {
 
         txtHeading.setText("Running Stages");
 
-        spn_NuggetAssyLine.setTypeface(CustomFont);
+        spn_NuggetAssyLine.setTypeface(typefaceRegular);
 
-        txtHeading.setTypeface(TextboxFont);
-        txt_lbl_assemblyline.setTypeface(CustomFont);
+        txtHeading.setTypeface(typefaceBold);
+        txt_lbl_assemblyline.setTypeface(typefaceRegular);
 
 
 

@@ -43,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
     ImageView img_action_overflow;
 
     EditText edt_ipaddress,edt_api_name,edt_Handler;
-    String lStrTestSession,lStrIpAdress,lStrAPIName,lStrHandlerName;
+    String lStrApiLink,lStrIpAdress,lStrAPIName,lStrHandlerName;
     String lStrHTTP = "http://";
 
     Boolean mBlIsLoginSuccessful = false;
@@ -52,9 +52,9 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Typeface CustomFont, TextboxFont;
-        CustomFont = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
-        TextboxFont = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
+        Typeface typefaceRegular, typefaceBold;
+        typefaceRegular = Typeface.createFromAsset(getAssets(), "DroidSerif-Regular.ttf");
+        typefaceBold = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
 
         setContentView(R.layout.activity_settings);
 
@@ -94,36 +94,36 @@ public class SettingsActivity extends AppCompatActivity {
         edt_api_name = (EditText) findViewById(R.id.edt_api_name);
 
 
-        ipaddress.setTypeface(CustomFont);
-        txt_ipaddress.setTypeface(CustomFont);
+        ipaddress.setTypeface(typefaceRegular);
+        txt_ipaddress.setTypeface(typefaceRegular);
 
-        apiname.setTypeface(CustomFont);
-        txt_api_name.setTypeface(CustomFont);
+        apiname.setTypeface(typefaceRegular);
+        txt_api_name.setTypeface(typefaceRegular);
 
-        handlername.setTypeface(CustomFont);
-        txt_Handler.setTypeface(CustomFont);
+        handlername.setTypeface(typefaceRegular);
+        txt_Handler.setTypeface(typefaceRegular);
 
-        txt_version.setTypeface(CustomFont);
-        txt_versionname.setTypeface(CustomFont);
+        txt_version.setTypeface(typefaceRegular);
+        txt_versionname.setTypeface(typefaceRegular);
 
-        txt_version_code.setTypeface(CustomFont);
-        txt_vcode.setTypeface(CustomFont);
+        txt_version_code.setTypeface(typefaceRegular);
+        txt_vcode.setTypeface(typefaceRegular);
 
-        txt_apilink.setTypeface(CustomFont);
-        txt_currnetApilink.setTypeface(CustomFont);
+        txt_apilink.setTypeface(typefaceRegular);
+        txt_currnetApilink.setTypeface(typefaceRegular);
 
-        edt_ipaddress.setTypeface(CustomFont);
-        edt_Handler.setTypeface(CustomFont);
-        edt_api_name.setTypeface(CustomFont);
+        edt_ipaddress.setTypeface(typefaceRegular);
+        edt_Handler.setTypeface(typefaceRegular);
+        edt_api_name.setTypeface(typefaceRegular);
 
-        btnSave.setTypeface(TextboxFont);
-        btnCancel.setTypeface(TextboxFont);
-        txtHeading.setTypeface(TextboxFont);
+        btnSave.setTypeface(typefaceBold);
+        btnCancel.setTypeface(typefaceBold);
+        txtHeading.setTypeface(typefaceBold);
 
 
         // These keys must match the ones btnSave writes, spelling included, or the fields open
         // with other values.
-        lStrTestSession = mDataHolder.getData("websrevicelink");
+        lStrApiLink = mDataHolder.getData("websrevicelink");
         lStrIpAdress = mDataHolder.getData("IpAddress");
         lStrAPIName = mDataHolder.getData("ApiName");
         lStrHandlerName = mDataHolder.getData("Handler");
@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         txtHeading.setText("Settings For Api");
 
-        txt_currnetApilink.setText(lStrTestSession);
+        txt_currnetApilink.setText(lStrApiLink);
 
         // IPAddress
         txt_ipaddress.setText(lStrIpAdress);
@@ -224,10 +224,10 @@ public class SettingsActivity extends AppCompatActivity {
                 // api name
                 String lStrEdtApiName = edt_api_name.getText().toString().trim();
                 // Handler
-                String lStrEdtBoxMake = edt_Handler.getText().toString().trim();
+                String lStrEdtHandlerName = edt_Handler.getText().toString().trim();
 
                 String lstrlink = lStrHTTP + lStrEdtIpAdress +
-                        "/" + lStrEdtApiName + "/" + lStrEdtBoxMake + ".ashx";
+                        "/" + lStrEdtApiName + "/" + lStrEdtHandlerName + ".ashx";
 
                 // The link is set in GlVars for the running process and also stored, so it takes
                 // effect at once and is still there after a restart.
@@ -238,7 +238,7 @@ public class SettingsActivity extends AppCompatActivity {
                 mDataHolder.addData("websrevicelink", lstrlink);
                 mDataHolder.addData("IpAddress", lStrEdtIpAdress);
                 mDataHolder.addData("ApiName", lStrEdtApiName);
-                mDataHolder.addData("Handler", lStrEdtBoxMake);
+                mDataHolder.addData("Handler", lStrEdtHandlerName);
                 Toast.makeText(getApplicationContext(), "Settings Save SucessFully " + lstrlink, Toast.LENGTH_SHORT).show();
 
                 Intent mIntent = new Intent(SettingsActivity.this, LoginActivity.class);
