@@ -34,8 +34,6 @@ import com.mungiengineers.glvars.GlVars;
 import com.mungiengineerspvt.connection.ConnectionDetector;
 import com.mungiengineerspvtltd.api.WSPSAPI;
 
-import java.util.Calendar;
-
 import org.json.JSONObject;
 
 public class LoginActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
@@ -90,7 +88,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
         //Data Holder
         mDataHolder = new DataHolder(getApplicationContext());
 
-        common = new Commons((getApplicationContext()));
+        common = new Commons(getApplicationContext());
 
         //To Check Internet Connection
         cd = new ConnectionDetector(getApplicationContext());
@@ -293,8 +291,6 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
 
 
         });
-
-        final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
     }
 
@@ -566,7 +562,7 @@ public class LoginActivity extends AppCompatActivity implements CompoundButton.O
         });
 
 
-        AlertDialog alert = builder.show();
+        builder.show();
     }
 
 }

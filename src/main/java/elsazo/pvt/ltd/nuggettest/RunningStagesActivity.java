@@ -102,7 +102,7 @@ public class RunningStagesActivity extends AppCompatActivity {
 
         // The adapter is set only when at least one line comes back, so with null or empty results
         // the dropdown has no suggestions.
-        if (!(mLstAssyLine == null) && !mLstAssyLine.isEmpty()) {
+        if (mLstAssyLine != null && !mLstAssyLine.isEmpty()) {
             ArryAdptAssyLine = new ArrayAdapter<String>(RunningStagesActivity.this,
                     android.R.layout.simple_list_item_1, mLstAssyLine);
             spn_NuggetAssyLine.setAdapter(ArryAdptAssyLine);
